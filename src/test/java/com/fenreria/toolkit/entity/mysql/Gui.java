@@ -1,0 +1,116 @@
+package com.fenreria.toolkit.entity.mysql;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Dialog;
+import java.awt.Window;
+import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
+
+import javax.swing.AbstractButton;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
+
+/** Drives the program's windows from a test: clicks on the event thread, finds and answers dialogs. */
+final class Gui {
+	private Gui() {}
+
+	/** The server account that .ci/run creates. */
+	static final String SERVER = "127.0.0.1:3306";
+	static final String ACCOUNT = "coder";
+	static final String PASSWORD = "coder-pass";
+
+	static void click(AbstractButton button) {
+		SwingUtilities.invokeLater(() -> button.doClick());
+	}
+
+	static <T> T onEdt(Callable<T> call) throws Exception {
+		Object[] result = new Object[1];
+		SwingUtilities.invokeAndWait(() -> {
+			try {
+				result[0] = call.call();
+			} catch (Exception e) {
+				throw new IllegalStateException(e);
+			}
+		});
+		@SuppressWarnings("unchecked")
+		T value = (T) result[0];
+		return value;
+	}
+
+	/** Waits up to 20 s for call to give a value other than null. */
+	static <T> T waitFor(String what, Callable<T> call) throws Exception {
+		long end = System.currentTimeMillis() + 20000;
+		while (System.currentTimeMillis() < end) {
+			T value = onEdt(call);
+			if (value != null) {
+				return value;
+			}
+			Thread.sleep(50);
+		}
+		throw new AssertionError("timed out waiting for " + what);
+	}
+
+	/** The first showing component of that type in a showing window of that type. */
+	static <T> T find(Class<? extends Window> windowType, Class<T> type) throws Exception {
+		return waitFor(type.getSimpleName(), () -> {
+			for (Window window : Window.getWindows()) {
+				if (window.isShowing() && windowType.isInstance(window)) {
+					T found = search(window, type);
+					if (found != null) {
+						return found;
+					}
+				}
+			}
+			return null;
+		});
+	}
+
+	private static <T> T search(Container container, Class<T> type) {
+		for (Component component : container.getComponents()) {
+			if (type.isInstance(component) && component.isShowing()) {
+				return type.cast(component);
+			}
+			if (component instanceof Container) {
+				T found = search((Container) component, type);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** Waits for an open JOptionPane dialog with that title, answers it and returns its message. */
+	static String answer(String title, int value) throws Exception {
+		JOptionPane pane = waitFor(title, () -> {
+			for (Window window : Window.getWindows()) {
+				if (window.isShowing() && window instanceof Dialog && title.equals(((Dialog) window).getTitle())) {
+					return search(window, JOptionPane.class);
+				}
+			}
+			return null;
+		});
+		String message = onEdt(() -> String.valueOf(pane.getMessage()));
+		SwingUtilities.invokeAndWait(() -> pane.setValue(value));
+		return message;
+	}
+
+	/** Reads a member that the frame keeps to itself. */
+	static <T> T get(Object owner, String name) throws Exception {
+		Field field = owner.getClass().getDeclaredField(name);
+		field.setAccessible(true);
+		@SuppressWarnings("unchecked")
+		T value = (T) field.get(owner);
+		return value;
+	}
+
+	/** Closes every window without its close handler, which would end the JVM. */
+	static void disposeAll() throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			for (Window window : Window.getWindows()) {
+				window.dispose();
+			}
+		});
+	}
+}
