@@ -167,10 +167,9 @@ public class MainFrame extends JFrame implements ActionListener, ListSelectionLi
 			}
 			config = new ConfigReader("settings.ini", false, false, false);
 			String output = config.getValue("output");
-			// A missing output key replaces the home-directory default set at construction with an
-			// empty path.
+			// A missing output key keeps the home-directory default set at construction.
 			if(output == null) {
-				output = "";
+				output = outputInput.getText();
 			}
 			String packageName = config.getValue("package");
 			if(packageName == null) {
@@ -679,7 +678,7 @@ public class MainFrame extends JFrame implements ActionListener, ListSelectionLi
 	private String createVariableCode(String[] field, StringBuffer importLine, boolean primaryKey, boolean autoPrimaryKey) {
 		// field holds name, type, comment and default in that order, as built in createSourceCode.
 		String variableName = getVariableName(field[0]);
-		if(extendsMethods.containsKey(variableName)) {
+		if(extendsMethods.containsKey(field[0])) {
 			return "";
 		}
 		String variableType = getVariableType(field[1]);
@@ -692,9 +691,8 @@ public class MainFrame extends JFrame implements ActionListener, ListSelectionLi
 			importLine.append("import java.math.BigDecimal;\r\n");
 		}
 		StringBuffer code = new StringBuffer();
-		// The comment is used only when it is longer than one character. A one-character comment
-		// therefore produces neither the Javadoc line nor @ApiModelProperty.
-		if(variableMark != null && variableMark.length() > 1) {
+		// A non-empty comment produces the Javadoc line and @ApiModelProperty.
+		if(variableMark != null && variableMark.length() > 0) {
 			code.append("	/** " + variableMark + " */\r\n");
 		}
 		if(primaryKey) {
@@ -705,7 +703,7 @@ public class MainFrame extends JFrame implements ActionListener, ListSelectionLi
 				code.append("	@GeneratedValue(strategy = GenerationType.IDENTITY)\r\n");
 			}
 		}
-		if(variableMark != null && variableMark.length() > 1) {
+		if(variableMark != null && variableMark.length() > 0) {
 			code.append("	@ApiModelProperty(value = \"" + variableMark + "\")\r\n");
 		}
 		code.append("	@Column(name = \"" + field[0] + "\")\r\n");
@@ -883,7 +881,7 @@ public class MainFrame extends JFrame implements ActionListener, ListSelectionLi
 					coreBuffer.append("@NoArgsConstructor\r\n");
 					coreBuffer.append("@AllArgsConstructor\r\n");
 					coreBuffer.append(new StringBuilder("@Table(name = \"").append(tableList.getSelectedValue()).append("\")\r\n").toString());
-					coreBuffer.append(new StringBuilder("public class ").append(classNameInput.getText()).append(" implements Serializable").append(" {\r\n").toString());
+					coreBuffer.append(new StringBuilder("public class ").append(classNameInput.getText()).append(superClassName.length() > 0 ? " extends " + superClassName : "").append(" implements Serializable").append(" {\r\n").toString());
 					coreBuffer.append("	private static final long serialVersionUID = 1L;\r\n\r\n");
 					String[] fields = new String[fieldTableModel.getRowCount()];
 					String primaryKey = null;
