@@ -20,6 +20,38 @@ final class Gui {
 	static final String ACCOUNT = "coder";
 	static final String PASSWORD = "coder-pass";
 
+	/** Starts the program as its users do and returns the login window. */
+	static LoginFrame start() throws Exception {
+		LoginFrame.main(new String[0]);
+		return waitFor("login window", () -> showing(LoginFrame.class));
+	}
+
+	static void type(LoginFrame login, String server, String password) throws Exception {
+		onEdt(() -> {
+			login.serverInput.setText(server);
+			login.accountInput.setText(ACCOUNT);
+			login.passwordInput.setText(password);
+			return null;
+		});
+	}
+
+	/** Logs in with the test account and returns the main window that the login opens. */
+	static MainFrame login() throws Exception {
+		LoginFrame login = start();
+		type(login, SERVER, PASSWORD);
+		click(login.connectButton);
+		return waitFor("main window", () -> showing(MainFrame.class));
+	}
+
+	static <T extends Window> T showing(Class<T> type) {
+		for (Window window : Window.getWindows()) {
+			if (type.isInstance(window) && window.isShowing()) {
+				return type.cast(window);
+			}
+		}
+		return null;
+	}
+
 	static void click(AbstractButton button) {
 		SwingUtilities.invokeLater(() -> button.doClick());
 	}

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Window;
 import java.io.File;
 import java.net.ServerSocket;
 
@@ -32,34 +31,13 @@ public class LoginFrameTest {
 		Gui.disposeAll();
 	}
 
-	private static LoginFrame start() throws Exception {
-		LoginFrame.main(new String[0]);
-		return Gui.waitFor("login window", () -> {
-			for (Window window : Window.getWindows()) {
-				if (window instanceof LoginFrame && window.isShowing()) {
-					return (LoginFrame) window;
-				}
-			}
-			return null;
-		});
-	}
-
 	private static String encrypt(String text) {
 		return CharsetToolkit.doDESEncrypt(LoginFrame.DES_KEY, text);
 	}
 
-	private static void type(LoginFrame login, String server, String password) throws Exception {
-		Gui.onEdt(() -> {
-			login.serverInput.setText(server);
-			login.accountInput.setText(Gui.ACCOUNT);
-			login.passwordInput.setText(password);
-			return null;
-		});
-	}
-
 	@Test
 	public void opensWithDefaultsThenWithSavedValues() throws Exception {
-		LoginFrame login = start();
+		LoginFrame login = Gui.start();
 		assertEquals("登录到MySQL", login.getTitle());
 		assertEquals("127.0.0.1:3306", Gui.onEdt(() -> login.serverInput.getText()));
 		assertEquals("root", Gui.onEdt(() -> login.accountInput.getText()));
@@ -67,7 +45,7 @@ public class LoginFrameTest {
 		Gui.disposeAll();
 
 		FileWriter.writeFile(cnt, "SD=" + encrypt("db.example:3307") + "\r\nAD=" + encrypt("reader") + "\r\nPD=" + encrypt("p=ss 密") + "\r\n");
-		LoginFrame saved = start();
+		LoginFrame saved = Gui.start();
 		assertEquals("db.example:3307", Gui.onEdt(() -> saved.serverInput.getText()));
 		assertEquals("reader", Gui.onEdt(() -> saved.accountInput.getText()));
 		assertEquals("p=ss 密", Gui.onEdt(() -> new String(saved.passwordInput.getPassword())));
@@ -75,10 +53,10 @@ public class LoginFrameTest {
 
 	@Test
 	public void loginOpensMainWindowAndSavesEncrypted() throws Exception {
-		LoginFrame login = start();
-		type(login, Gui.SERVER, Gui.PASSWORD);
+		LoginFrame login = Gui.start();
+		Gui.type(login, Gui.SERVER, Gui.PASSWORD);
 		Gui.click(login.connectButton);
-		Gui.find(MainFrame.class, javax.swing.JTable.class);
+		Gui.waitFor("main window", () -> Gui.showing(MainFrame.class));
 		assertFalse(Gui.onEdt(() -> login.isVisible()));
 
 		ConfigReader config = new ConfigReader(cnt.getPath(), false, false, false);
@@ -92,8 +70,8 @@ public class LoginFrameTest {
 
 	@Test
 	public void failedLoginShowsDriverMessageAndKeepsForm() throws Exception {
-		LoginFrame login = start();
-		type(login, Gui.SERVER, "wrong");
+		LoginFrame login = Gui.start();
+		Gui.type(login, Gui.SERVER, "wrong");
 		Gui.click(login.connectButton);
 		String message = Gui.answer("出错了", JOptionPane.OK_OPTION);
 		assertTrue(message, message.startsWith(" Access denied for user 'coder'@"));
@@ -103,7 +81,7 @@ public class LoginFrameTest {
 		try (ServerSocket socket = new ServerSocket(0)) {
 			closedPort = socket.getLocalPort();
 		}
-		type(login, "127.0.0.1:" + closedPort, Gui.PASSWORD);
+		Gui.type(login, "127.0.0.1:" + closedPort, Gui.PASSWORD);
 		Gui.click(login.connectButton);
 		message = Gui.answer("出错了", JOptionPane.OK_OPTION);
 		assertTrue(message, message.contains("Connection refused"));
