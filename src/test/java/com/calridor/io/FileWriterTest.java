@@ -1,0 +1,46 @@
+package com.calridor.io;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import java.io.File;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+public class FileWriterTest {
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
+
+	@Test
+	public void writesTextAndBytesIntoMissingFolders() {
+		File text = new File(folder.getRoot(), "a/b/c.txt");
+		assertEquals("one\ntwo", FileWriter.writeFile(text, "one\ntwo"));
+		assertEquals("one\r\ntwo\r\n", FileWriter.readFile(text.getPath()));
+
+		byte[] bytes = {0, 1, (byte) 0xff, 10};
+		File binary = new File(folder.getRoot(), "d/e/f.bin");
+		FileWriter.writeBytes(binary, bytes);
+		assertArrayEquals(bytes, FileWriter.readBytes(binary.getPath()));
+
+		assertNull(FileWriter.readFile(folder.getRoot()));
+		assertNull(FileWriter.readBytes(new File(folder.getRoot(), "missing")));
+	}
+
+	@Test
+	public void replaceWriteFillsTheTemplate() {
+		File template = new File(folder.getRoot(), "t.txt");
+		FileWriter.writeFile(template, "class NAME extends NAME_BASE");
+		FileWriter.ReplaceKey base = new FileWriter.ReplaceKey();
+		base.setKey("NAME_BASE");
+		base.setContent("Base");
+		FileWriter.ReplaceKey name = new FileWriter.ReplaceKey();
+		name.setKey("NAME");
+		name.setContent("User");
+		File target = new File(folder.getRoot(), "out/User.java");
+		FileWriter.replaceWrite(template, target, new FileWriter.ReplaceKey[] {base, name});
+		assertEquals("class User extends Base\r\n", FileWriter.readFile(target));
+	}
+}
