@@ -6,6 +6,7 @@ import java.awt.Dialog;
 import java.awt.Window;
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
+import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
 import javax.swing.JOptionPane;
@@ -83,11 +84,11 @@ final class Gui {
 		throw new AssertionError("timed out waiting for " + what);
 	}
 
-	/** The first showing component of that type in a showing window of that type. */
-	static <T> T find(Class<? extends Window> windowType, Class<T> type) throws Exception {
+	/** Waits for a showing component of that type in a showing window that matches. */
+	static <T> T find(Predicate<Window> which, Class<T> type) throws Exception {
 		return waitFor(type.getSimpleName(), () -> {
 			for (Window window : Window.getWindows()) {
-				if (window.isShowing() && windowType.isInstance(window)) {
+				if (window.isShowing() && which.test(window)) {
 					T found = search(window, type);
 					if (found != null) {
 						return found;
@@ -115,14 +116,7 @@ final class Gui {
 
 	/** Waits for an open JOptionPane dialog with that title, answers it and returns its message. */
 	static String answer(String title, int value) throws Exception {
-		JOptionPane pane = waitFor(title, () -> {
-			for (Window window : Window.getWindows()) {
-				if (window.isShowing() && window instanceof Dialog && title.equals(((Dialog) window).getTitle())) {
-					return search(window, JOptionPane.class);
-				}
-			}
-			return null;
-		});
+		JOptionPane pane = find(window -> window instanceof Dialog && title.equals(((Dialog) window).getTitle()), JOptionPane.class);
 		String message = onEdt(() -> String.valueOf(pane.getMessage()));
 		SwingUtilities.invokeAndWait(() -> pane.setValue(value));
 		return message;

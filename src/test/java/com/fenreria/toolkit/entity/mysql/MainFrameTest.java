@@ -57,12 +57,31 @@ public class MainFrameTest {
 	/** Logs in and chooses the test database, whose first table, game_order, is then chosen. */
 	private static MainFrame open() throws Exception {
 		MainFrame frame = Gui.login();
-		JList<String> dataBases = Gui.get(frame, "dataBaseList");
+		choose(frame, "dataBaseList", DATABASE);
+		return frame;
+	}
+
+	/** Chooses a value of a list as a click on it does. */
+	private static void choose(MainFrame frame, String list, String value) throws Exception {
+		JList<String> choices = Gui.get(frame, list);
 		Gui.onEdt(() -> {
-			dataBases.setSelectedValue(DATABASE, true);
+			choices.setSelectedValue(value, true);
 			return null;
 		});
-		return frame;
+	}
+
+	/** The rows of the column table. */
+	private static String[][] rows(MainFrame frame) throws Exception {
+		DefaultTableModel fields = Gui.get(frame, "fieldTableModel");
+		return Gui.onEdt(() -> {
+			String[][] rows = new String[fields.getRowCount()][fields.getColumnCount()];
+			for (int row = 0; row < rows.length; row++) {
+				for (int column = 0; column < rows[row].length; column++) {
+					rows[row][column] = String.valueOf(fields.getValueAt(row, column));
+				}
+			}
+			return rows;
+		});
 	}
 
 	private static String text(MainFrame frame, String input) throws Exception {
@@ -103,7 +122,6 @@ public class MainFrameTest {
 		assertTrue(Gui.onEdt(() -> dataBases.getIndexOf(DATABASE) >= 0 && dataBases.getIndexOf("mysql") >= 0));
 		DefaultComboBoxModel<String> tables = Gui.get(frame, "tableListModel");
 		assertEquals("2 game_order player", Gui.onEdt(() -> tables.getSize() + " " + tables.getElementAt(0) + " " + tables.getElementAt(1)));
-		DefaultTableModel fields = Gui.get(frame, "fieldTableModel");
 		String[][] expected = {
 			{"id", "bigint unsigned", "20", "●", "●", "", "(Null)", "编号"},
 			{"price", "decimal", "10", "", "", "●", "0.00", "价格"},
@@ -111,29 +129,17 @@ public class MainFrameTest {
 			{"province", "char", "2", "", "", "", "(Empty String)", "省"},
 			{"create_time", "datetime", "0", "", "", "●", "(Null)", ""},
 		};
-		for (int row = 0; row < expected.length; row++) {
-			int r = row;
-			assertArrayEquals(expected[row], Gui.onEdt(() -> {
-				String[] values = new String[8];
-				for (int column = 0; column < 8; column++) {
-					values[column] = String.valueOf(fields.getValueAt(r, column));
-				}
-				return values;
-			}));
-		}
-		assertEquals(expected.length, (int) Gui.onEdt(() -> fields.getRowCount()));
+		assertArrayEquals(expected, rows(frame));
 		assertEquals("GameOrder", text(frame, "classNameInput"));
 		assertEquals("游戏订单", text(frame, "descriptionInput"));
 
-		JList<String> tableList = Gui.get(frame, "tableList");
-		Gui.onEdt(() -> {
-			tableList.setSelectedValue("player", true);
-			return null;
-		});
+		choose(frame, "tableList", "player");
 		assertEquals("Player", text(frame, "classNameInput"));
 		assertEquals("", text(frame, "descriptionInput"));
-		assertEquals("id:●: name:: ", Gui.onEdt(() -> fields.getValueAt(0, 0) + ":" + fields.getValueAt(0, 3) + ":" + fields.getValueAt(0, 4)
-				+ " " + fields.getValueAt(1, 0) + ":" + fields.getValueAt(1, 3) + ":" + fields.getValueAt(1, 5) + " "));
+		assertArrayEquals(new String[][] {
+			{"id", "int", "10", "●", "", "", "(Null)", ""},
+			{"name", "varchar", "32", "", "", "", "(Null)", ""},
+		}, rows(frame));
 	}
 
 	@Test
@@ -141,7 +147,7 @@ public class MainFrameTest {
 		MainFrame frame = open();
 		File chosen = folder.newFolder("chosen");
 		press(frame, "catalogButton");
-		JFileChooser chooser = Gui.find(Dialog.class, JFileChooser.class);
+		JFileChooser chooser = Gui.find(window -> window instanceof Dialog, JFileChooser.class);
 		Gui.onEdt(() -> {
 			chooser.setSelectedFile(chosen);
 			chooser.approveSelection();
