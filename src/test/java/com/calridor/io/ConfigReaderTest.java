@@ -16,7 +16,7 @@ public class ConfigReaderTest {
 	@Test
 	public void readsSavesAndReloadsWhenTheFileChanges() throws Exception {
 		File file = folder.newFile("app.ini");
-		FileWriter.writeFile(file, "# comment=1\r\nname = a=b\r\n\r\nport=3306\r\n");
+		FileWriter.writeFile(file, "# comment=1\r\nname = a=b\r\nplain\r\n\r\nport=3306\r\n");
 		ConfigReader config = new ConfigReader(file.getPath(), true, false);
 		try {
 			config.setSheepTime(50);

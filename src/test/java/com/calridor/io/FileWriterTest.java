@@ -25,8 +25,8 @@ public class FileWriterTest {
 		FileWriter.writeBytes(binary, bytes);
 		assertArrayEquals(bytes, FileWriter.readBytes(binary.getPath()));
 
-		assertNull(FileWriter.readFile(folder.getRoot()));
-		assertNull(FileWriter.readBytes(new File(folder.getRoot(), "missing")));
+		assertNull(FileWriter.readFile(new File(folder.getRoot(), "missing")));
+		assertNull(FileWriter.readBytes(folder.getRoot()));
 	}
 
 	@Test
