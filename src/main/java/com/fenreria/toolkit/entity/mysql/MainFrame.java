@@ -735,8 +735,7 @@ public class MainFrame extends JFrame implements ActionListener, ListSelectionLi
 	private void createMapper() {
 		String path = outputInput.getText();
 		if(packageNameInput.getText().length() > 0) {
-			path = new StringBuilder(path).append("/").append(mapperPackageInput.getText()).toString();
-			path = path.replaceAll("\\.", "/");
+			path = new StringBuilder(path).append("/").append(mapperPackageInput.getText().replaceAll("\\.", "/")).toString();
 		}
 		path = path.replaceAll("/+", "/");
 		File catalog = new File(path);
@@ -842,10 +841,9 @@ public class MainFrame extends JFrame implements ActionListener, ListSelectionLi
 		if(this.checkOutput()) {
 			String path = outputInput.getText();
 			if(packageNameInput.getText().length() > 0) {
-				path = new StringBuilder(path).append("/").append(packageNameInput.getText()).toString();
 				// Package dots become directory levels, e.g. com.a.b under the output path becomes
 				// .../com/a/b.
-				path = path.replaceAll("\\.", "/");
+				path = new StringBuilder(path).append("/").append(packageNameInput.getText().replaceAll("\\.", "/")).toString();
 			}
 			path = path.replaceAll("/+", "/");
 			File catalog = new File(path);

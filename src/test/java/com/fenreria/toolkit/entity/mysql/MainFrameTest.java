@@ -99,7 +99,7 @@ public class MainFrameTest {
 
 	/** Fills the settings, with the output in a new folder, and returns that folder. */
 	private File settings(MainFrame frame) throws Exception {
-		File output = folder.newFolder();
+		File output = folder.newFolder("gen.out");
 		set(frame, "outputInput", output.getPath());
 		set(frame, "packageNameInput", "com.shop.model");
 		set(frame, "mapperPackageInput", "com.shop.mapper");
