@@ -118,6 +118,8 @@ public final class LoginFrame extends JFrame implements ActionListener {
 	 * <b>Decription:</b>加密后存放到文件<br>
 	 */
 	private void saveConfig(){
+		// 配置文件未能创建时不保存, 以免退出时出错
+		if(this.config == null)return;
 		this.config.setValue("SD", CharsetToolkit.doDESEncrypt(DES_KEY, this.serverInput.getText()));
 		this.config.setValue("AD", CharsetToolkit.doDESEncrypt(DES_KEY, this.accountInput.getText()));
 		this.config.setValue("PD", CharsetToolkit.doDESEncrypt(DES_KEY, new String(this.passwordInput.getPassword())));
@@ -201,15 +203,21 @@ public final class LoginFrame extends JFrame implements ActionListener {
 				this.connector.close();
 				this.connector = null;
 			}
-			// 格式化异常信息
+			// 格式化异常信息, 缺少标记时从消息开头截取或截取到结尾
 			String message = e.getMessage();
+			int start = message.indexOf("java.sql.SQLException:");
+			int end = message.indexOf("** BEGIN NESTED EXCEPTION **");
 			this.showErrorMessage(
 				message.substring(
-					message.indexOf("java.sql.SQLException:")+22, 
-					message.indexOf("** BEGIN NESTED EXCEPTION **")
+					start == -1 ? 0 : start+22, 
+					end == -1 ? message.length() : end
 				)
 			);
 		}catch(Exception e){
+			if(this.connector != null){
+				this.connector.close();
+				this.connector = null;
+			}
 			this.showErrorMessage(e.getMessage());
 		}
 	}

@@ -148,7 +148,10 @@ public class MainFrame extends JFrame implements ActionListener, ListSelectionLi
 	/** 保存配置文件 */
 	private void saveConfig() {
 		// Only values shared across tables are saved. The class name and description come from the
-		// selected table each time.
+		// selected table each time. Nothing is saved when settings.ini could not be created.
+		if(config == null) {
+			return;
+		}
 		config.setValue("output", outputInput.getText());
 		config.setValue("package", packageNameInput.getText());
 		config.setValue("mapper", mapperPackageInput.getText());
@@ -507,7 +510,8 @@ public class MainFrame extends JFrame implements ActionListener, ListSelectionLi
 	private String convertToClassName(String context) {
 		// Hyphens count as underscores. Each part gets an upper-case first letter and keeps the
 		// rest as is, e.g. user_login-log gives UserLoginLog and USER_id gives USERId. split drops
-		// trailing empty parts, so abc_ gives Abc.
+		// trailing empty parts, so abc_ gives Abc; leading or doubled underscores leave empty parts,
+		// which are skipped, so _log gives Log and order__line gives OrderLine.
 		if(context == null) {
 			return "";
 		}
@@ -517,6 +521,9 @@ public class MainFrame extends JFrame implements ActionListener, ListSelectionLi
 		StringBuilder builder = new StringBuilder();
 		String start = null;
 		for(int i = 0; i < list.length; i++) {
+			if(list[i].length() < 1) {
+				continue;
+			}
 			builder.delete(0, builder.length());
 			builder.append(list[i]);
 			start = new StringBuilder(String.valueOf(builder.charAt(0))).toString().toUpperCase();
@@ -734,7 +741,7 @@ public class MainFrame extends JFrame implements ActionListener, ListSelectionLi
 	 */
 	private void createMapper() {
 		String path = outputInput.getText();
-		if(packageNameInput.getText().length() > 0) {
+		if(mapperPackageInput.getText().length() > 0) {
 			path = new StringBuilder(path).append("/").append(mapperPackageInput.getText().replaceAll("\\.", "/")).toString();
 		}
 		path = path.replaceAll("/+", "/");
@@ -818,11 +825,13 @@ public class MainFrame extends JFrame implements ActionListener, ListSelectionLi
 				javaBuffer.append("\n		</where>\r");
 				javaBuffer.append("\n	</sql>\r\n\r");
 				javaBuffer.append("\n	<select id=\"count\" resultType=\"int\">\r");
-				javaBuffer.append(new StringBuilder("\n		select count(id) from ").append(tableList.getSelectedValue()).append(" as ").append(getVariableName(tableList.getSelectedValue())).append("\r").toString());
+				javaBuffer.append(new StringBuilder("\n		select count(*) from ").append(tableList.getSelectedValue()).append(" as ").append(getVariableName(tableList.getSelectedValue())).append("\r").toString());
 				javaBuffer.append("\n		<include refid=\"where\" />\r");
 				javaBuffer.append("\n	</select>\r\n\r");
 				javaBuffer.append(new StringBuilder("\n	<select id=\"list\" resultType=\"").append(packageNameInput.getText()).append(".").append(classNameInput.getText()).append("\">").append("\r").toString());
-				javaBuffer.append(new StringBuilder("\n		select * from ").append(tableList.getSelectedValue()).append(" as ").append(getVariableName(tableList.getSelectedValue())).append(" <include refid=\"where\" /> ${params.orderBy} limit ${params.start}, ${params.length}\r").toString());
+				// offset and limit are bound as parameters. The order text cannot be, so it is used
+				// only when it is an order by of plain column names, each with an optional asc or desc.
+				javaBuffer.append(new StringBuilder("\n		select * from ").append(tableList.getSelectedValue()).append(" as ").append(getVariableName(tableList.getSelectedValue())).append(" <include refid=\"where\" /> <if test=\"params.orderBy != null and params.orderBy.matches('(?i)order by [a-z0-9_.]+( (asc|desc))?(, *[a-z0-9_.]+( (asc|desc))?)*')\">${params.orderBy}</if> limit #{offset}, #{limit}\r").toString());
 				javaBuffer.append("\n	</select>\r\n\r");
 				javaBuffer.append("\n</mapper>");
 				FileWriter.writeBytes(mapperFile, javaBuffer.toString().getBytes("UTF-8"));

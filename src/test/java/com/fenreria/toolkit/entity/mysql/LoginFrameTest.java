@@ -84,7 +84,7 @@ public class LoginFrameTest {
 		Gui.type(login, "127.0.0.1:" + closedPort, Gui.PASSWORD);
 		Gui.click(login.connectButton);
 		message = Gui.answer("出错了", JOptionPane.OK_OPTION);
-		assertTrue(message, message.contains("Connection refused"));
+		assertTrue(message, message.startsWith("Server connection failure") && message.contains("Connection refused"));
 		assertTrue(Gui.onEdt(() -> login.isVisible()));
 		assertEquals(0, cnt.length());
 	}

@@ -46,6 +46,7 @@ public class MainFrameTest {
 					+ " province char(2) NOT NULL DEFAULT '' COMMENT '省', create_time datetime DEFAULT NULL,"
 					+ " PRIMARY KEY (id)) COMMENT='游戏订单'");
 			statement.execute("CREATE TABLE " + DATABASE + ".player (id int NOT NULL, name varchar(32) NOT NULL, PRIMARY KEY (id))");
+			statement.execute("CREATE TABLE " + DATABASE + ".order__line (code char(4) NOT NULL, _paid_time datetime, PRIMARY KEY (code))");
 		}
 	}
 
@@ -121,7 +122,7 @@ public class MainFrameTest {
 		DefaultComboBoxModel<String> dataBases = Gui.get(frame, "dataBaseListModel");
 		assertTrue(Gui.onEdt(() -> dataBases.getIndexOf(DATABASE) >= 0 && dataBases.getIndexOf("mysql") >= 0));
 		DefaultComboBoxModel<String> tables = Gui.get(frame, "tableListModel");
-		assertEquals("2 game_order player", Gui.onEdt(() -> tables.getSize() + " " + tables.getElementAt(0) + " " + tables.getElementAt(1)));
+		assertEquals("3 game_order order__line player", Gui.onEdt(() -> tables.getSize() + " " + tables.getElementAt(0) + " " + tables.getElementAt(1) + " " + tables.getElementAt(2)));
 		String[][] expected = {
 			{"id", "bigint unsigned", "20", "●", "●", "", "(Null)", "编号"},
 			{"price", "decimal", "10", "", "", "●", "0.00", "价格"},
@@ -186,6 +187,9 @@ public class MainFrameTest {
 		assertTrue(xml, xml.contains("<mapper namespace=\"com.shop.mapper.GameOrderMapper\">"));
 		assertTrue(xml, xml.contains("<![CDATA[ and gameOrder.pay_time >= #{params.startPayTime} ]]>"));
 		assertTrue(xml, xml.contains("<select id=\"list\" resultType=\"com.shop.model.GameOrder\">"));
+		// The list query binds offset and limit, and takes the order text only where it matches.
+		String order = xml.substring(xml.indexOf("params.orderBy.matches('") + 24, xml.indexOf("')\">${params.orderBy}</if> limit #{offset}, #{limit}\r"));
+		assertTrue(order, "ORDER BY gameOrder.pay_time desc, id".matches(order) && !"order by id; drop table player".matches(order));
 
 		Gui.disposeAll();
 		MainFrame again = open();
@@ -202,11 +206,13 @@ public class MainFrameTest {
 		press(frame, "executeAllButton");
 		assertEquals("你确定要生成全部实体源码?", Gui.answer("确认操作", JOptionPane.OK_OPTION));
 		assertEquals("代码已生成", Gui.answer("消息", JOptionPane.OK_OPTION));
-		for (String name : new String[] {"GameOrder", "Player"}) {
+		for (String name : new String[] {"GameOrder", "OrderLine", "Player"}) {
 			assertTrue(name, read(output, "com/shop/model/" + name + ".java").contains("public class " + name + " extends Base"));
 			assertTrue(name, new File(output, "com/shop/mapper/" + name + "Mapper.java").isFile());
 			assertTrue(name, new File(output, "com/shop/mapper/" + name + "Mapper.xml").isFile());
 		}
+		// Doubled and leading underscores in the table and column names.
+		assertTrue(read(output, "com/shop/mapper/OrderLineMapper.xml").contains("orderLine._paid_time >= #{params.startPaidTime}"));
 	}
 
 	@Test
