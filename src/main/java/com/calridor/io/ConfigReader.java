@@ -6,6 +6,7 @@ import java.io.FileInputStream;
 import java.io.InputStreamReader;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.Objects;
 
 /**
  * <b>File：</b> com.calridor.io.ConfigReader.java<br>
@@ -73,7 +74,7 @@ public class ConfigReader extends Thread{
 	 * <b>Function:</b>保存到文件<br>
 	 * <b>Decription:</b>
 	 */
-	public void saveToFile(){
+	public synchronized void saveToFile(){
 		Iterator iterator = this.map.keySet().iterator();
 		String key = null;
 		StringBuffer buffer = new StringBuffer();
@@ -85,9 +86,9 @@ public class ConfigReader extends Thread{
 	}
 	/**
 	 * <b>Function:</b>安装读取配置<br>
-	 * <b>Decription:</b><br>
+	 * <b>Decription:</b>同步执行, 其他线程读写时不会看到清空后尚未装满的集合<br>
 	 */
-	private void install(){
+	private synchronized void install(){
 		this.map.clear();
 		
 		FileInputStream input = null;
@@ -173,8 +174,8 @@ public class ConfigReader extends Thread{
 	 * @param key
 	 * @return
 	 */
-	public String getValue(String key){
-		return (String)this.map.get(key);
+	public synchronized String getValue(String key){
+		return Objects.toString(this.map.get(key), null);
 	}
 	/**
 	 * <b>Function:</b>设置值<br>
@@ -182,7 +183,7 @@ public class ConfigReader extends Thread{
 	 * @param key
 	 * @param value
 	 */
-	public void setValue(String key, Object value){
+	public synchronized void setValue(String key, Object value){
 		this.map.put(key, value);
 	}
 	/**

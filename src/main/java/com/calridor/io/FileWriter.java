@@ -75,7 +75,7 @@ public class FileWriter {
 		if(text != null){
 			// 将文件中特定字符串替换为指定的字符串
 			for(int i=0; replaceKeys != null && i<replaceKeys.length; i++){
-				text = text.replaceAll(replaceKeys[i].getKey(), replaceKeys[i].getContent());
+				text = text.replace(replaceKeys[i].getKey(), replaceKeys[i].getContent());
 			}
 			return FileWriter.writeFile(target, text);
 		}
@@ -103,7 +103,7 @@ public class FileWriter {
 		if(text != null){
 			// 将文件中特定字符串替换为指定的字符串
 			for(int i=0; replaceKeys != null && i<replaceKeys.size(); i++){
-				text = text.replaceAll(((ReplaceKey)replaceKeys.get(i)).getKey(), ((ReplaceKey)replaceKeys.get(i)).getContent());
+				text = text.replace(((ReplaceKey)replaceKeys.get(i)).getKey(), ((ReplaceKey)replaceKeys.get(i)).getContent());
 			}
 			return FileWriter.writeFile(target, text);
 		}

@@ -60,7 +60,9 @@ public class Query {
 	}
 
 	public int executeUpdate(String sql) throws SQLException, Exception {
-		return this.createStatement().executeUpdate(sql);
+		try (Statement statement = this.createStatement()) {
+			return statement.executeUpdate(sql);
+		}
 	}
 
 	public void close(Statement statement) {

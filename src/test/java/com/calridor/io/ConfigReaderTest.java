@@ -43,4 +43,25 @@ public class ConfigReaderTest {
 			config.interrupt();
 		}
 	}
+
+	@Test
+	public void readersNeverSeeAReloadHalfDone() throws Exception {
+		File file = folder.newFile("many.ini");
+		StringBuilder text = new StringBuilder();
+		for (int i = 0; i < 2000; i++) {
+			text.append("key").append(i).append('=').append(i).append("\r\n");
+		}
+		FileWriter.writeFile(file, text.toString());
+		ConfigReader config = new ConfigReader(file.getPath(), true, false);
+		try {
+			config.setSheepTime(1);
+			long end = System.currentTimeMillis() + 2000;
+			for (long time = 1000000000000L; System.currentTimeMillis() < end; time += 1000) {
+				file.setLastModified(time);
+				assertEquals("1999", config.getValue("key1999"));
+			}
+		} finally {
+			config.interrupt();
+		}
+	}
 }

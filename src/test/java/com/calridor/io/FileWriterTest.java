@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -32,15 +34,21 @@ public class FileWriterTest {
 	@Test
 	public void replaceWriteFillsTheTemplate() {
 		File template = new File(folder.getRoot(), "t.txt");
-		FileWriter.writeFile(template, "class NAME extends NAME_BASE");
+		FileWriter.writeFile(template, "class NAME extends NAME_BASE { String price = \"${price}\"; }");
 		FileWriter.ReplaceKey base = new FileWriter.ReplaceKey();
 		base.setKey("NAME_BASE");
 		base.setContent("Base");
 		FileWriter.ReplaceKey name = new FileWriter.ReplaceKey();
 		name.setKey("NAME");
 		name.setContent("User");
+		FileWriter.ReplaceKey price = new FileWriter.ReplaceKey();
+		// Keys and contents are plain text, not patterns.
+		price.setKey("${price}");
+		price.setContent("$9.99");
 		File target = new File(folder.getRoot(), "out/User.java");
-		FileWriter.replaceWrite(template, target, new FileWriter.ReplaceKey[] {base, name});
-		assertEquals("class User extends Base\r\n", FileWriter.readFile(target));
+		FileWriter.replaceWrite(template, target, new FileWriter.ReplaceKey[] {base, name, price});
+		assertEquals("class User extends Base { String price = \"$9.99\"; }\r\n", FileWriter.readFile(target));
+		FileWriter.replaceWrite(template.getPath(), target.getPath(), new ArrayList<>(Arrays.asList(base, name, price)));
+		assertEquals("class User extends Base { String price = \"$9.99\"; }\r\n", FileWriter.readFile(target));
 	}
 }

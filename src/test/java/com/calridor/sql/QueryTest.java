@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.lang.reflect.Proxy;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -52,6 +53,22 @@ public class QueryTest {
 		rs.next();
 		assertEquals(1, rs.getInt(1));
 		query.close(statement, rs);
+
+		// An update by SQL text closes the statement it made.
+		Statement[] made = new Statement[1];
+		Query watched = new Query((Connection) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {Connection.class}, (proxy, method, args) -> {
+			Object result = method.invoke(connection, args);
+			if (result instanceof Statement) {
+				made[0] = (Statement) result;
+			}
+			return result;
+		}));
+		assertEquals(1, watched.executeUpdate("UPDATE query_test.item SET name = 'second'"));
+		try {
+			made[0].executeQuery("SELECT 1");
+			fail("statement still open");
+		} catch (SQLException closed) {
+		}
 
 		query.destroy();
 		assertNull(query.getConnection());
