@@ -45,10 +45,12 @@ public class FileWriterTest {
 		// Keys and contents are plain text, not patterns.
 		price.setKey("${price}");
 		price.setContent("$9.99");
+		String filled = "class User extends Base { String price = \"$9.99\"; }\r\n";
 		File target = new File(folder.getRoot(), "out/User.java");
 		FileWriter.replaceWrite(template, target, new FileWriter.ReplaceKey[] {base, name, price});
-		assertEquals("class User extends Base { String price = \"$9.99\"; }\r\n", FileWriter.readFile(target));
-		FileWriter.replaceWrite(template.getPath(), target.getPath(), new ArrayList<>(Arrays.asList(base, name, price)));
-		assertEquals("class User extends Base { String price = \"$9.99\"; }\r\n", FileWriter.readFile(target));
+		assertEquals(filled, FileWriter.readFile(target));
+		File listTarget = new File(folder.getRoot(), "list/User.java");
+		FileWriter.replaceWrite(template.getPath(), listTarget.getPath(), new ArrayList<>(Arrays.asList(base, name, price)));
+		assertEquals(filled, FileWriter.readFile(listTarget));
 	}
 }
