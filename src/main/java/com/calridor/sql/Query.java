@@ -31,28 +31,23 @@ public class Query {
 	}
 
 	public PreparedStatement prepareStatement(String sql, int type) throws SQLException, Exception {
-		PreparedStatement statement = this.connection.prepareStatement(sql, type);
-		return statement;
+		return this.connection.prepareStatement(sql, type);
 	}
 
 	public PreparedStatement prepareStatement(String sql) throws SQLException, Exception {
-		PreparedStatement statement = this.connection.prepareStatement(sql);
-		return statement;
+		return this.connection.prepareStatement(sql);
 	}
 
 	public Statement createStatement() throws SQLException, Exception {
-		Statement statement = this.connection.createStatement();
-		return statement;
+		return this.connection.createStatement();
 	}
 
 	public ResultSet executeQuery(Statement statement, String sql) throws SQLException, Exception {
-		ResultSet rs = statement.executeQuery(sql);
-		return rs;
+		return statement.executeQuery(sql);
 	}
 
 	public ResultSet executeQuery(PreparedStatement statement) throws SQLException, Exception {
-		ResultSet rs = statement.executeQuery();
-		return rs;
+		return statement.executeQuery();
 	}
 
 	public int executeUpdate(PreparedStatement statement) throws SQLException, Exception {
