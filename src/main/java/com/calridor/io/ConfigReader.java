@@ -104,8 +104,6 @@ public class ConfigReader extends Thread{
 				if(line.length() > 0){
 					if(line.startsWith("#"))continue;
 					if(line.indexOf("=") != -1){
-						key = null;
-						value = null;
 						key = line.substring(0, line.indexOf("=")).trim();
 						value = line.substring(line.indexOf("=")+1, line.length());
 						this.map.put(key, value);
