@@ -382,13 +382,11 @@ public class MainFrame extends JFrame implements ActionListener, ListSelectionLi
 				refreshMeta();
 				String dataBaseName = dataBaseList.getSelectedValue();
 				String tableName = tableList.getSelectedValue();
-				String sql;
-				PreparedStatement statement;
 				// Backticks inside the name are doubled to keep it one quoted identifier, e.g. a`b
 				// becomes `a``b`. The name carries no database prefix, so it resolves in the
 				// catalog set by refreshTableList.
-				sql = "show create table `" + tableName.replace("`", "``") + "`";
-				statement = query.prepareStatement(sql);
+				String sql = "show create table `" + tableName.replace("`", "``") + "`";
+				PreparedStatement statement = query.prepareStatement(sql);
 				resultSet = query.executeQuery(statement);
 				resultSet.next();
 				// Column 2 of SHOW CREATE TABLE holds the DDL text. Column comments there are
@@ -526,7 +524,7 @@ public class MainFrame extends JFrame implements ActionListener, ListSelectionLi
 			}
 			builder.delete(0, builder.length());
 			builder.append(list[i]);
-			start = new StringBuilder(String.valueOf(builder.charAt(0))).toString().toUpperCase();
+			start = String.valueOf(builder.charAt(0)).toUpperCase();
 			builder.delete(0, 1);
 			builder.insert(0, start);
 			buffer.append(builder.toString());
@@ -661,7 +659,7 @@ public class MainFrame extends JFrame implements ActionListener, ListSelectionLi
 			// A trailing underscore has no following character, so it is simply removed, e.g.
 			// name_ gives name.
 			if(index < builder.length()) {
-				start = new StringBuilder(String.valueOf(builder.charAt(index))).toString().toUpperCase();
+				start = String.valueOf(builder.charAt(index)).toUpperCase();
 				builder.delete(index, index + 1);
 				builder.insert(index, start);
 			}
@@ -747,8 +745,8 @@ public class MainFrame extends JFrame implements ActionListener, ListSelectionLi
 		path = path.replaceAll("/+", "/");
 		File catalog = new File(path);
 		catalog.mkdirs();
-		File javaFile = new File(new StringBuilder(catalog.getAbsolutePath()).append("/").append(classNameInput.getText()).append("Mapper" + ".java").toString().replaceAll("/+", "/"));
-		File mapperFile = new File(new StringBuilder(catalog.getAbsolutePath()).append("/").append(classNameInput.getText()).append("Mapper" + ".xml").toString().replaceAll("/+", "/"));
+		File javaFile = new File(new StringBuilder(catalog.getAbsolutePath()).append("/").append(classNameInput.getText()).append("Mapper.java").toString().replaceAll("/+", "/"));
+		File mapperFile = new File(new StringBuilder(catalog.getAbsolutePath()).append("/").append(classNameInput.getText()).append("Mapper.xml").toString().replaceAll("/+", "/"));
 		try {
 			//是否进行覆盖
 			if(javaFile.exists()) {
@@ -906,7 +904,7 @@ public class MainFrame extends JFrame implements ActionListener, ListSelectionLi
 						}
 						// Column 7 (comment) is passed before column 6 (default) to match the
 						// field order createVariableCode expects.
-						coreBuffer.append(createVariableCode(new String[] {(String) fieldTableModel.getValueAt(i, 0), (String) fieldTableModel.getValueAt(i, 1), (String) fieldTableModel.getValueAt(i, 7), (String) fieldTableModel.getValueAt(i, 6)}, importLine, ((String) fieldTableModel.getValueAt(i, 0)).equals(primaryKey), autoPrimaryKey));
+						coreBuffer.append(createVariableCode(new String[] {(String) fieldTableModel.getValueAt(i, 0), (String) fieldTableModel.getValueAt(i, 1), (String) fieldTableModel.getValueAt(i, 7), (String) fieldTableModel.getValueAt(i, 6)}, importLine, fieldTableModel.getValueAt(i, 0).equals(primaryKey), autoPrimaryKey));
 					}
 					coreBuffer.append("}");
 					importLine.append("\r\n");
