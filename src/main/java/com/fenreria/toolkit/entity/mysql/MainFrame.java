@@ -114,7 +114,7 @@ public class MainFrame extends JFrame implements ActionListener, ListSelectionLi
 	private JButton executeAllButton = new JButton("生成所有");
 	
 	private HashMap<String, String> variableTypes = new HashMap<String, String>();
-	private HashMap<String, String> extendsMethods = new HashMap<String, String>();
+	private HashMap<String, String> ignoredColumns = new HashMap<String, String>();
 
 	/** 数据库实体类源代码生成器初始化 */
 	public MainFrame(LoginFrame loginFrame, Connection connection) {
@@ -142,7 +142,7 @@ public class MainFrame extends JFrame implements ActionListener, ListSelectionLi
 		// This runs after the startup cascade. It rewrites only the output, package, mapper and
 		// super class fields, so the class name and description from the first table stay.
 		this.readCoinfig();
-		this.initIgnoredMethods();
+		this.initIgnoredColumns();
 	}
 	
 	/** 保存配置文件 */
@@ -358,12 +358,12 @@ public class MainFrame extends JFrame implements ActionListener, ListSelectionLi
 	}
 	
 	/** 初始化忽略的变量(不生成代码)方法 */
-	private void initIgnoredMethods() {
-		extendsMethods.put("data_status", "data_status");
-		extendsMethods.put("create_time", "create_time");
-		extendsMethods.put("creator_id", "creator_id");
-		extendsMethods.put("update_time", "update_time");
-		extendsMethods.put("updater_id", "updater_id");
+	private void initIgnoredColumns() {
+		ignoredColumns.put("data_status", "data_status");
+		ignoredColumns.put("create_time", "create_time");
+		ignoredColumns.put("creator_id", "creator_id");
+		ignoredColumns.put("update_time", "update_time");
+		ignoredColumns.put("updater_id", "updater_id");
 	}
 	
 	/** 放置主窗口组件 */
@@ -683,7 +683,7 @@ public class MainFrame extends JFrame implements ActionListener, ListSelectionLi
 	private String createVariableCode(String[] field, StringBuffer importLine, boolean primaryKey, boolean autoPrimaryKey) {
 		// field holds name, type, comment and default in that order, as built in createSourceCode.
 		String variableName = getVariableName(field[0]);
-		if(extendsMethods.containsKey(field[0])) {
+		if(ignoredColumns.containsKey(field[0])) {
 			return "";
 		}
 		String variableType = getVariableType(field[1]);
